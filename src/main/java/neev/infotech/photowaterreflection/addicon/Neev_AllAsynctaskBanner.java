@@ -1,0 +1,8 @@
+package neev.infotech.photowaterreflection.addicon;
+
+/**
+ * Holds no members.
+ */
+public class Neev_AllAsynctaskBanner {
+
+}

@@ -1,0 +1,87 @@
+package neev.infotech.photowaterreflection.addicon;
+
+import android.os.AsyncTask;
+import android.os.StrictMode;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Fetches the list of entries for this app's package from the app-list SOAP service.
+ */
+class getAppPackagename_listbanner_icon extends
+		AsyncTask<Void, Void, String[]> {
+
+	static StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+			.permitAll().build();
+
+	protected String[] doInBackground(Void... params) {
+		// Relaxes the policy on the calling thread because Neev_URLsearchBanner runs this method
+		// synchronously.
+		StrictMode.setThreadPolicy(policy);
+
+		String SOAP_ACTIONname = "ns_applistby_apppackagename/get_app_package_list";
+		String METHOD_NAMEname = "get_app_package_list";
+		String NAMESPACE = "ns_applistby_apppackagename";
+		String URL = "http://applist.example/applist/ws_applist.asmx";
+
+		String[] mStringsmyurls = null;
+
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+
+		PropertyInfo picategory = new PropertyInfo();
+		picategory.setName("apppackagename");
+		// PACKAGE_NAME must be set before this runs; if it is unset, null is sent.
+		picategory.setValue(Neev_ConstantsBanner.PACKAGE_NAME);
+		request.addProperty(picategory);
+
+		envelope.setOutputSoapObject(request);
+		envelope.dotNet = true;
+
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+
+		try {
+			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+		} catch (SocketTimeoutException e1) {
+			// Network and parse failures return null, not an empty array.
+			return mStringsmyurls;
+		} catch (IOException | XmlPullParserException e) {
+			return mStringsmyurls;
+		}
+
+		SoapObject result;
+		try {
+			result = (SoapObject) envelope.getResponse();
+
+			// One string per response property, in reply order; an empty reply gives a zero-length
+			// array.
+			mStringsmyurls = new String[result.getPropertyCount()];
+
+			for (int i = 0; i < result.getPropertyCount(); i++) {
+				mStringsmyurls[i] = result.getProperty(i).toString();
+			}
+			return mStringsmyurls;
+		} catch (SoapFault fault) {
+			// A SOAP fault, a reply that is not a SoapObject, or any other error gives null.
+			return null;
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	@Override
+	protected void onProgressUpdate(Void... values) {
+		super.onProgressUpdate(values);
+	}
+}

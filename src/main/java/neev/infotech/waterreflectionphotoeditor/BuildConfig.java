@@ -1,0 +1,5 @@
+package neev.infotech.waterreflectionphotoeditor;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
