@@ -1,7 +1,17 @@
 package org.ksoap2.serialization;
 
-// SKELETON
+/**
+ * Small working replacement for ksoap2 (which no registry here serves): one named request value.
+ */
 public class PropertyInfo {
-    public void setName(String name) { }
-    public void setValue(Object value) { }
+    String name;
+    Object value;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
 }
