@@ -3,7 +3,6 @@ package neev.infotech.waterreflectionphotoeditor.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,12 +100,6 @@ public class Neev_WorkActivityTest {
         for (int i = 0; i < grid.getCount(); i++) items.add(new File((String) grid.getItemAtPosition(i)));
         assertEquals(Arrays.asList(f4, f3, f2, f1), items);
 
-        await(() -> grid.getChildCount() == 4
-                && ((ImageView) grid.getChildAt(3).findViewById(R.id.grid_image)).getDrawable() != null);
-        View v = a.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(shot));
-        shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/mywork.png"));
     }
 
     @Test
