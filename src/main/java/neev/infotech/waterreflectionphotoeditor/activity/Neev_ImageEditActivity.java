@@ -709,14 +709,14 @@ public class Neev_ImageEditActivity extends Activity {
         // The gradient runs from 0x70 alpha (about 44% opaque) to fully transparent white along
         // the vertical axis.
         LinearGradient shader = new LinearGradient(0,
-                originalImage.getHeight(), 0, height, 0x70ffffff, 0x00ffffff,
+                0, 0, height, 0x70ffffff, 0x00ffffff,
                 Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
         // DST_IN keeps the pixels already on the canvas and scales their alpha by the gradient's
         // alpha, so the paint only fades the reflection and adds no colour.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawRect(0, height, width, height, paint);
+        canvas.drawRect(0, 0, width, height, paint);
 
         return reflectionImage;
     }
