@@ -1,9 +1,22 @@
 package neev.infotech.photowaterreflection.stickerview;
 
 import android.content.Context;
+import android.widget.ImageView;
 
-// SKELETON
+/**
+ * A movable sticker showing one image.
+ */
 public class Neev_StickerImageView extends Neev_StickerView {
-    public Neev_StickerImageView(Context context, OnTouchSticker listener) { super(context, listener); }
-    public void setImageResource(int resId) { }
+
+    ImageView image;
+
+    public Neev_StickerImageView(Context context, OnTouchSticker listener) {
+        super(context, listener);
+        image = new ImageView(context);
+        setMainView(image);
+    }
+
+    public void setImageResource(int resId) {
+        image.setImageResource(resId);
+    }
 }
