@@ -162,12 +162,16 @@ public class Neev_StickerTest {
     @Test
     public void saveDropsHandles() throws Exception {
         click(row(R.id.imgTextClick, 3));
+        Bitmap before = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas black = new Canvas(before);
+        black.drawColor(Color.BLACK);
+        frame.draw(black);
         int c = draw(sticker(0)).getPixel(x, y);
         click(row(R.id.back, 1));
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(
                 shadowOf(a).getNextStartedActivity().getStringExtra("ImagePath")));
         assertTrue(near(c, saved.getPixel(x, y)));
-        assertTrue(near(PHOTO, saved.getPixel(x - 48, y - 48)));
-        assertTrue(near(PHOTO, saved.getPixel(x + 48, y + 48)));
+        assertTrue(near(before.getPixel(x - 48, y - 48), saved.getPixel(x - 48, y - 48)));
+        assertTrue(near(before.getPixel(x + 48, y + 48), saved.getPixel(x + 48, y + 48)));
     }
 }
