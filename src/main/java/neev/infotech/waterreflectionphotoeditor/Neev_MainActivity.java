@@ -406,8 +406,8 @@ public class Neev_MainActivity extends ActionBarActivity {
 
                 for (int i = 0; i < Neev_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
 
-                    // Filtering is done separately on each array; if names do not match packages,
-                    // namearr can end up out of step with packArr.
+                    // Both loops filter by the package at i, so namearr stays in step with
+                    // packArr.
                     if (!checkPackageExist(Neev_ConstantsBanner.apppackagtenamelistbenner[i])) {
                         Neev_Icon_Utils.packArr.add(Neev_ConstantsBanner.apppackagtenamelistbenner[i]);
                     }
@@ -417,7 +417,7 @@ public class Neev_MainActivity extends ActionBarActivity {
                 // is null this loop throws.
                 for (int i = 0; i < Neev_ConstantsBanner.appnamelistbanner.length; i++) {
 
-                    if (!checkPackageExist(Neev_ConstantsBanner.appnamelistbanner[i])) {
+                    if (!checkPackageExist(Neev_ConstantsBanner.apppackagtenamelistbenner[i])) {
                         Neev_Icon_Utils.namearr.add(Neev_ConstantsBanner.appnamelistbanner[i]);
                     }
                 }
