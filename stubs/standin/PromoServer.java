@@ -63,7 +63,7 @@ public class PromoServer {
         if (x.getRequestMethod().equals("GET") && x.getRequestURI().getPath().endsWith(".png")) {
             BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             int[] pixels = new int[48 * 48];
-            Arrays.fill(pixels, 0x2E86DE);
+            Arrays.fill(pixels, 0x8E24AA);
             icon.setRGB(0, 0, 48, 48, pixels, 0, 48);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(icon, "png", png);
