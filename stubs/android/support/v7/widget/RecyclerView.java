@@ -42,10 +42,6 @@ public class RecyclerView extends LinearLayout {
         bindItems();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     private void bindItems() {
         removeAllViews();
