@@ -108,8 +108,6 @@ public class Neev_StickerTest {
         touch(ACTION_DOWN, x, y);
         touch(ACTION_MOVE, x + 90, y - 40);
         touch(ACTION_UP, x + 90, y - 40);
-        draw(a.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100,
-                new FileOutputStream("target/edit-stickers.png"));
 
         click(a.findViewById(R.id.imgTextClick));
         d = ShadowDialog.getLatestDialog();
