@@ -51,7 +51,7 @@ public class Neev_WorkAdapter extends BaseAdapter{
 	
 	@Override
     public int getViewTypeCount() {
-      // One view type per position keeps a recycled cell from being reused for a different image;
+      // One view type per position hands a recycled cell back to the position it was built for;
       // with an empty list it falls back to the default count.
       return getCount()>0 ? getCount() : super.getViewTypeCount();
     }
@@ -76,8 +76,8 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A cell is built and its image loaded only when nothing is recycled; a recycled view is
-		// returned as-is, which relies on one type per position above.
+		// A cell is built when nothing is recycled; a recycled cell gets the image at its position
+		// again, since removeItem shifts the paths under the cells.
 		if (convertView == null) {
 
 			grid = new View(mContext);
@@ -98,6 +98,7 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		{
 			
 			grid = (View) convertView;
+			new LoadImage((Neev_SquareImageView) grid.findViewById(R.id.grid_image), mArrayUri.get(position)).execute();
 		}
 
 

@@ -4,12 +4,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import neev.infotech.photowaterreflection.utils.Neev_MyUtilConstant;
 import neev.infotech.waterreflectionphotoeditor.Neev_MainActivity;
@@ -99,7 +103,23 @@ public class Neev_WorkActivityTest {
         ArrayList<Object> items = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) items.add(new File((String) grid.getItemAtPosition(i)));
         assertEquals(Arrays.asList(f4, f3, f2, f1), items);
+    }
 
+    @Test
+    public void removedItemsCellShowsTheNextImage() throws Exception {
+        save(1);
+        save(2);
+        GridView grid = work().findViewById(R.id.grid);
+        // red of the first cell: save(2), hue 160, has none; save(1), hue 80, has plenty
+        IntSupplier red = () -> {
+            Drawable d = ((ImageView) grid.getChildAt(0).findViewById(R.id.grid_image)).getDrawable();
+            return d == null ? -1 : Color.red(((BitmapDrawable) d).getBitmap().getPixel(30, 20));
+        };
+        await(() -> red.getAsInt() >= 0);
+        assertTrue(red.getAsInt() < 100);
+        Neev_WorkActivity.adapter.removeItem(0);
+        await(() -> red.getAsInt() > 100);
+        assertTrue(red.getAsInt() > 100);
     }
 
     @Test
