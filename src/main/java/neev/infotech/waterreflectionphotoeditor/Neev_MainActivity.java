@@ -402,7 +402,7 @@ public class Neev_MainActivity extends ActionBarActivity {
             Neev_Icon_Utils.namearr = new ArrayList<String>();
             Neev_Icon_Utils.packArr = new ArrayList<String>();
 
-            if (Neev_ConstantsBanner.apppackagtenamelistbenner != null) {
+            if (Neev_ConstantsBanner.apppackagtenamelistbenner != null && Neev_ConstantsBanner.appnamelistbanner != null) {
 
                 for (int i = 0; i < Neev_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
 
@@ -413,8 +413,6 @@ public class Neev_MainActivity extends ActionBarActivity {
                     }
                 }
 
-                // appnamelistbanner is only checked for null through the first array; if it alone
-                // is null this loop throws.
                 for (int i = 0; i < Neev_ConstantsBanner.appnamelistbanner.length; i++) {
 
                     if (!checkPackageExist(Neev_ConstantsBanner.apppackagtenamelistbenner[i])) {

@@ -389,9 +389,12 @@ public class Neev_ImageEditActivity extends Activity {
             isImageEffectable = false;
 
             FileOutputStream fos = new FileOutputStream(file);
-            selectedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                selectedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             final String[] allFiles = new String[]{file.getAbsolutePath()};
             // Scanning makes the new JPEG show up in gallery apps without waiting for a full media
             // rescan.

@@ -156,6 +156,8 @@ public class Neev_WorkActivity extends Activity {
                     // adapter is handed this same list object.
                     Collections.reverse(bitmapPaths);
                     grid.setAdapter(adapter);
+                    noData.setVisibility(View.GONE);
+                    grid.setVisibility(View.VISIBLE);
                 } else {
                     // An empty result hides the grid; a null result leaves both views unchanged.
                     noData.setVisibility(View.VISIBLE);
