@@ -76,8 +76,8 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A cell is built when nothing is recycled; a recycled cell gets the image at its position
-		// again, since removeItem shifts the paths under the cells.
+		// A cell is built when nothing is recycled; a recycled cell is tagged with the path it shows
+		// and loads again only when removeItem has shifted another path under it.
 		if (convertView == null) {
 
 			grid = new View(mContext);
@@ -93,12 +93,17 @@ public class Neev_WorkAdapter extends BaseAdapter{
 				
 				// decode the image file off the UI thread
 			new LoadImage(imageView,path).execute();
+			grid.setTag(path);
 			} 
 		else 
 		{
 			
 			grid = (View) convertView;
-			new LoadImage((Neev_SquareImageView) grid.findViewById(R.id.grid_image), mArrayUri.get(position)).execute();
+			String path = mArrayUri.get(position);
+			if (!path.equals(grid.getTag())) {
+				new LoadImage((Neev_SquareImageView) grid.findViewById(R.id.grid_image), path).execute();
+				grid.setTag(path);
+			}
 		}
 
 
