@@ -21,14 +21,14 @@ import neev.infotech.waterreflectionphotoeditor.R;
  */
 public class Neev_GalleryAdapter extends PagerAdapter {
 
-	ArrayList<String> galleryUri;
+	ArrayList<String> imagePaths;
 	
 	Context mContext;
 	LayoutInflater mLayoutInflater;
 	
-	public Neev_GalleryAdapter(Context context, ArrayList<String> glUri) {
+	public Neev_GalleryAdapter(Context context, ArrayList<String> paths) {
 		
-		this.galleryUri=glUri;
+		this.imagePaths=paths;
 		
 	    mContext = context;		
 	    mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -36,7 +36,7 @@ public class Neev_GalleryAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return galleryUri.size();
+		return imagePaths.size();
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class Neev_GalleryAdapter extends PagerAdapter {
 	public int getItemPosition(Object object) {
 	    // Pages are the inflated views, not strings, so this lookup finds no match and returns
 	    // POSITION_NONE, making the pager rebuild pages on notifyDataSetChanged.
-	    int index = galleryUri.indexOf(object);
+	    int index = imagePaths.indexOf(object);
 	    
 	    if (index == -1)
 	         return POSITION_NONE;
@@ -66,7 +66,7 @@ public class Neev_GalleryAdapter extends PagerAdapter {
 		    
 		    ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
 		    
-			File path = new File(galleryUri.get(position));
+			File path = new File(imagePaths.get(position));
 			// Decodes at full size with no sampling; an unreadable path yields a null bitmap and
 			// an empty page.
 			Bitmap myBitmap = BitmapFactory.decodeFile(path.getAbsolutePath());
@@ -90,7 +90,7 @@ public class Neev_GalleryAdapter extends PagerAdapter {
 	public int removeView(ViewPager pager, int position) {
         pager.setAdapter(null);
         
-        galleryUri.remove(position);
+        imagePaths.remove(position);
         
         pager.setAdapter(this);
         return position;

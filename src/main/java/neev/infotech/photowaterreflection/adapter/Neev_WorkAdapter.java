@@ -23,30 +23,30 @@ import neev.infotech.waterreflectionphotoeditor.R;
 public class Neev_WorkAdapter extends BaseAdapter{
 
 	private Context mContext;
-	ArrayList<String> mArrayUri;
+	ArrayList<String> imagePaths;
 	
-	public Neev_WorkAdapter(Context context, ArrayList<String> uri)
+	public Neev_WorkAdapter(Context context, ArrayList<String> paths)
 	{
 		
 		this.mContext=context;
-		this.mArrayUri=uri;
+		this.imagePaths=paths;
 		
 	}
 	
 	@Override
 	public int getCount() {
-		return mArrayUri.size();
+		return imagePaths.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return mArrayUri.get(position);
+		return imagePaths.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// Every item gets the same id, the list's hash code, so ids do not tell items apart.
-		return mArrayUri.hashCode();
+		return imagePaths.hashCode();
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class Neev_WorkAdapter extends BaseAdapter{
 	
 		public void removeItem(int position)
 	    {
-	        mArrayUri.remove(position);
+	        imagePaths.remove(position);
 	        notifyDataSetChanged();
 	    }
 	
@@ -80,13 +80,11 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		// and loads again only when removeItem has shifted another path under it.
 		if (convertView == null) {
 
-			grid = new View(mContext);
-			
 			grid = inflater.inflate(R.layout.neev_list_img, null);
 			
 			
 			 TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-			String path=mArrayUri.get(position);
+			String path=imagePaths.get(position);
 			
 			
 			Neev_SquareImageView imageView = (Neev_SquareImageView)grid.findViewById(R.id.grid_image);
@@ -98,8 +96,8 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		else 
 		{
 			
-			grid = (View) convertView;
-			String path = mArrayUri.get(position);
+			grid = convertView;
+			String path = imagePaths.get(position);
 			if (!path.equals(grid.getTag())) {
 				new LoadImage((Neev_SquareImageView) grid.findViewById(R.id.grid_image), path).execute();
 				grid.setTag(path);
@@ -123,12 +121,12 @@ public class Neev_WorkAdapter extends BaseAdapter{
 	  @Override
 	  protected Bitmap doInBackground(Object... params) {
 
-		  File fiePath = new File(path);
+		  File file = new File(path);
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 		  // RGB_565 uses two bytes per pixel instead of four, halving bitmap memory for a
 		  // 1000x1000 image from about 4 MB to about 2 MB.
 		  options.inPreferredConfig = Bitmap.Config.RGB_565;
-		  Bitmap myBitmap = BitmapFactory.decodeFile(fiePath.getAbsolutePath(), options);
+		  Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 		  
 		   return myBitmap;
 	  }
