@@ -72,9 +72,9 @@ import neev.infotech.waterreflectionphotoeditor.R;
 public class Neev_ImageEditActivity extends Activity {
 
     LinearLayout effect_lay, filter_lay;
-    Neev_HorizontalListView HoriList, HoriList2;
-    ArrayList<Neev_FrameCrown> list2 = new ArrayList<>();
-    ArrayList<Neev_FrameCrown> list = new ArrayList<>();
+    Neev_HorizontalListView effectListView, filterListView;
+    ArrayList<Neev_FrameCrown> effectList = new ArrayList<>();
+    ArrayList<Neev_FrameCrown> filterList = new ArrayList<>();
 
     ImageButton back;
     TextView txt_demo;
@@ -106,7 +106,7 @@ public class Neev_ImageEditActivity extends Activity {
     private ArrayList<View> mViews;
 
     Uri mImageUri;
-    private String[] pipdata;
+    private String[] stickerNames;
 
 
     private ImageLoader imageLoader;
@@ -116,7 +116,7 @@ public class Neev_ImageEditActivity extends Activity {
     public static boolean isEffects = true;
     static Context mContext;
 
-    String send1;
+    String savedImagePath;
     String[] names;
     int[] mResIds;
     Neev_Helper helper;
@@ -130,8 +130,8 @@ public class Neev_ImageEditActivity extends Activity {
     String applicationName;
     private static String FOLDER_NAME = "";
     private File mGalleryFolder;
-    String[] folders;
-    String[] folders2;
+    String[] filterFiles;
+    String[] effectFiles;
     boolean isImageEffectable = false;
 
 
@@ -162,7 +162,7 @@ public class Neev_ImageEditActivity extends Activity {
 
 
         try {
-            pipdata = getApplicationContext().getAssets().list("stickers");
+            stickerNames = getApplicationContext().getAssets().list("stickers");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class Neev_ImageEditActivity extends Activity {
         // before this activity starts.
         Bitmap bmp = Neev_MyUtilConstant.bitmap;
         imgOrigional.setImageBitmap(bmp);
-        imgFlip.setImageBitmap(getWaterRefelection(bmp));
+        imgFlip.setImageBitmap(getWaterReflection(bmp));
 
         imgEffectsClick.setOnClickListener(new View.OnClickListener() {
 
@@ -231,48 +231,48 @@ public class Neev_ImageEditActivity extends Activity {
         });
 
         try {
-            folders2 = getAssets().list("effects");
+            effectFiles = getAssets().list("effects");
         } catch (IOException e) {
         }
-        list2.clear();
+        effectList.clear();
 
 
         names = getNames("effects");
 
         for (String name : names) {
-            list2.add(new Neev_FrameCrown("assets://" + name, true));
+            effectList.add(new Neev_FrameCrown("assets://" + name, true));
         }
 
 
-        File root2 = new File(getFilesDir() + "effects");
-        if (!root2.exists()) {
-            root2.mkdirs();
+        File effectsRoot = new File(getFilesDir() + "effects");
+        if (!effectsRoot.exists()) {
+            effectsRoot.mkdirs();
         }
 
 
         try {
-            folders = getAssets().list("filters");
+            filterFiles = getAssets().list("filters");
         } catch (IOException e) {
         }
-        list.clear();
+        filterList.clear();
         names = getNames("filters");
 
         for (String name : names) {
-            list.add(new Neev_FrameCrown("assets://" + name, true));
+            filterList.add(new Neev_FrameCrown("assets://" + name, true));
         }
 
-        File root = new File(getFilesDir() + "filters");
-        if (!root.exists()) {
-            root.mkdirs();
+        File filtersRoot = new File(getFilesDir() + "filters");
+        if (!filtersRoot.exists()) {
+            filtersRoot.mkdirs();
         }
 
         effect_adapter = new FlowerCrownAdapter(this);
-        HoriList.setAdapter(effect_adapter);
+        effectListView.setAdapter(effect_adapter);
 
         filter_adapter = new FlowerCrownAdapter2(this);
-        HoriList2.setAdapter(filter_adapter);
+        filterListView.setAdapter(filter_adapter);
 
-        HoriList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        effectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
             @Override
@@ -280,7 +280,7 @@ public class Neev_ImageEditActivity extends Activity {
 
 
 
-                Neev_FrameCrown item = list2.get(position);
+                Neev_FrameCrown item = effectList.get(position);
 
                 // Only the file name is kept; the bitmap is reloaded from the "effects" asset
                 // folder by that name.
@@ -297,7 +297,7 @@ public class Neev_ImageEditActivity extends Activity {
 
 
         });
-        HoriList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
             @Override
@@ -308,7 +308,7 @@ public class Neev_ImageEditActivity extends Activity {
                 if (position == 0) {
                     imgFilter.setImageBitmap(null);
                 } else {
-                    Neev_FrameCrown item = list.get(position);
+                    Neev_FrameCrown item = filterList.get(position);
 
                     File f = new File(item.FramePath);
                     String fileName = f.getName();
@@ -346,17 +346,17 @@ public class Neev_ImageEditActivity extends Activity {
             baseDir = Environment.getExternalStorageDirectory();
 
         } else {
-            File aviaryFolder = new File(baseDir, applicationName);
+            File appFolder = new File(baseDir, applicationName);
 
-            if (aviaryFolder != null) {
-                if (!aviaryFolder.exists()) {
-                    if (!aviaryFolder.mkdirs()) {
+            if (appFolder != null) {
+                if (!appFolder.exists()) {
+                    if (!appFolder.mkdirs()) {
                         baseDir = Environment.getExternalStorageDirectory();
                     } else {
-                        baseDir = aviaryFolder;
+                        baseDir = appFolder;
                     }
                 } else
-                    baseDir = aviaryFolder;
+                    baseDir = appFolder;
             }
         }
 
@@ -383,9 +383,9 @@ public class Neev_ImageEditActivity extends Activity {
         try {
             Bitmap selectedImage = getFrameBitmap();
 
-            // send1 keeps the saved path so saveImg can hand it to the share screen.
+            // savedImagePath keeps the saved path so saveImg can hand it to the share screen.
             mImageUri = Uri.parse("file://" + file.getPath());
-            send1 = file.getPath().toString();
+            savedImagePath = file.getPath();
             isImageEffectable = false;
 
             FileOutputStream fos = new FileOutputStream(file);
@@ -454,12 +454,12 @@ public class Neev_ImageEditActivity extends Activity {
 
         @Override
         public int getCount() {
-            return list2.size();
+            return effectList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return list2.get(position);
+            return effectList.get(position);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class Neev_ImageEditActivity extends Activity {
 
 
 
-            Neev_FrameCrown item = list2.get(position);
+            Neev_FrameCrown item = effectList.get(position);
 
             // Available items load at full size with no scaling; others are scaled exactly to fit
             // the tile.
@@ -529,12 +529,12 @@ public class Neev_ImageEditActivity extends Activity {
 
         @Override
         public int getCount() {
-            return list.size();
+            return filterList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return list.get(position);
+            return filterList.get(position);
         }
 
         @Override
@@ -560,7 +560,7 @@ public class Neev_ImageEditActivity extends Activity {
             } else
                 holder = (ViewHolder) convertView.getTag();
 
-            Neev_FrameCrown item = list.get(position);
+            Neev_FrameCrown item = filterList.get(position);
 
             if (item.IsAvailable) {
                 imageLoader.displayImage(item.FramePath, holder.iv, optsFull);
@@ -581,15 +581,15 @@ public class Neev_ImageEditActivity extends Activity {
     }
 
 
-    private String[] getNames(String stringExtra) {
+    private String[] getNames(String folder) {
         String[] names = null;
         try {
-            names = this.getAssets().list(stringExtra);
+            names = this.getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
         for (int i=0; i<names.length;i++){
-            names[i] = stringExtra+"/"+names[i];
+            names[i] = folder+"/"+names[i];
         }
         return names;
     }
@@ -600,14 +600,14 @@ public class Neev_ImageEditActivity extends Activity {
 
 
     /**
-     * Opens the asset at name/strName and decodes it. The stream is closed after decoding, and an
-     * IOException from open propagates to the caller.
+     * Opens the asset at folder/fileName and decodes it. The stream is closed after decoding, and
+     * an IOException from open propagates to the caller.
      */
-    private Bitmap getBitmapFromAsset(String name, String strName) throws IOException
+    private Bitmap getBitmapFromAsset(String folder, String fileName) throws IOException
     {
         AssetManager assetManager = getAssets();
 
-        InputStream istr = assetManager.open(name + "/" + strName);
+        InputStream istr = assetManager.open(folder + "/" + fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         istr.close();
 
@@ -620,18 +620,18 @@ public class Neev_ImageEditActivity extends Activity {
      * adapter from it each time the panel opens.
      */
     public ArrayList<String> getStickers() {
-        ArrayList<String> pipList = new ArrayList<String>();
+        ArrayList<String> stickers = new ArrayList<String>();
         {
             // The loop starts at index 1, so the first name returned by the "stickers" asset
-            // listing is never offered as a sticker. If the listing failed, pipdata is still null
-            // here.
-            for (int i = 1; i < pipdata.length; i++) {
+            // listing is never offered as a sticker. If the listing failed, stickerNames is still
+            // null here.
+            for (int i = 1; i < stickerNames.length; i++) {
 
-                pipList.add(pipdata[i]);
+                stickers.add(stickerNames[i]);
 
             }
         }
-        return pipList;
+        return stickers;
 
     }
 
@@ -640,11 +640,11 @@ public class Neev_ImageEditActivity extends Activity {
     private void initViews() {
         effect_lay = (LinearLayout) findViewById(R.id.effect_lay);
 
-        HoriList = (Neev_HorizontalListView) findViewById(R.id.HorizontalListView1);
+        effectListView = (Neev_HorizontalListView) findViewById(R.id.HorizontalListView1);
 
         filter_lay = (LinearLayout) findViewById(R.id.filter_lay);
 
-        HoriList2 = (Neev_HorizontalListView) findViewById(R.id.HorizontalListView2);
+        filterListView = (Neev_HorizontalListView) findViewById(R.id.HorizontalListView2);
 
         back = (ImageButton) findViewById(R.id.back);
         txt_demo = (TextView) findViewById(R.id.txt_demo);
@@ -662,8 +662,8 @@ public class Neev_ImageEditActivity extends Activity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewSticker.setLayoutManager(mLayoutManager2);
+        RecyclerView.LayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewSticker.setLayoutManager(stickerLayoutManager);
 
         AssetManager assets = getAssets();
 
@@ -692,10 +692,9 @@ public class Neev_ImageEditActivity extends Activity {
      * Builds the mirrored copy shown under the photo. The matrix flips rows, so for a 400x300
      * source, row 0 of the result holds source row 299; width and height stay the same.
      */
-    public Bitmap getWaterRefelection(Bitmap image) {
-        Bitmap originalImage = image;
-        int width = originalImage.getWidth();
-        int height = originalImage.getHeight();
+    public Bitmap getWaterReflection(Bitmap image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
 
         // vertical flip
         Matrix matrix = new Matrix();
@@ -703,7 +702,7 @@ public class Neev_ImageEditActivity extends Activity {
         matrix.preScale(1, -1);
 
 
-        Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0,
+        Bitmap reflectionImage = Bitmap.createBitmap(image, 0,
                 0, width, height, matrix, false);
 
         Canvas canvas = new Canvas(reflectionImage);
@@ -731,7 +730,7 @@ public class Neev_ImageEditActivity extends Activity {
         dialog.setContentView(R.layout.neev_text_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Spinner list = (Spinner) dialog.findViewById(R.id.font_list);
+        Spinner fontList = (Spinner) dialog.findViewById(R.id.font_list);
         editAddText = (EditText) dialog.findViewById(R.id.edtText);
 
 
@@ -745,9 +744,9 @@ public class Neev_ImageEditActivity extends Activity {
                 .findViewById(R.id.btnColor);
         ImageButton done = (ImageButton) dialog.findViewById(R.id.btnDone);
         Neev_FontListAdapter adapter = new Neev_FontListAdapter(mContext, font);
-        list.setAdapter(adapter);
+        fontList.setAdapter(adapter);
         // finalPosition is static, so the last chosen font carries over between dialogs.
-        list.setSelection(finalPosition);
+        fontList.setSelection(finalPosition);
         editAddText.setTextColor(default_color);
         dialog.show();
 
@@ -797,7 +796,7 @@ public class Neev_ImageEditActivity extends Activity {
             }
         });
 
-        list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        fontList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
@@ -888,15 +887,15 @@ public class Neev_ImageEditActivity extends Activity {
         if (recyclerViewSticker.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.GONE);
             recyclerViewSticker.setVisibility(View.VISIBLE);
-            adapter2 = new Neev_StickerAdapter(mContext, getStickers());
-            adapter2.setOnItemClickListener(new Neev_StickerAdapter.OnRecyclerViewItemClickListener() {
+            stickerAdapter = new Neev_StickerAdapter(mContext, getStickers());
+            stickerAdapter.setOnItemClickListener(new Neev_StickerAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, String data) {
                     addStickerTime(helper.getbitmap(data));
 
                 }
             });
-            recyclerViewSticker.setAdapter(adapter2);
+            recyclerViewSticker.setAdapter(stickerAdapter);
         } else {
             recyclerViewSticker.setVisibility(View.GONE);
         }
@@ -904,7 +903,7 @@ public class Neev_ImageEditActivity extends Activity {
 
     }
 
-    Neev_StickerAdapter adapter2;
+    Neev_StickerAdapter stickerAdapter;
 
 
 
@@ -950,8 +949,8 @@ public class Neev_ImageEditActivity extends Activity {
         filter_lay.setVisibility(View.GONE);
         effect_lay.setVisibility(View.GONE);
 
-        if (CurrentView != null)
-            CurrentView.setInEdit(false);
+        if (currentView != null)
+            currentView.setInEdit(false);
 
         // Ids whose view is gone make findViewById return null, and the instanceof checks skip
         // them.
@@ -982,15 +981,15 @@ public class Neev_ImageEditActivity extends Activity {
         recyclerView.setVisibility(View.GONE);
         recyclerViewSticker.setVisibility(View.GONE);
         // The share screen opens only after a successful save, because it needs the path stored in
-        // send1.
+        // savedImagePath.
         if (saveImage()) {
             Toast.makeText(getApplicationContext(),
                     "Image Saved in "
                             + applicationName, Toast.LENGTH_SHORT).show();
 
-            Intent newIntent3 = new Intent(Neev_ImageEditActivity.this, Neev_share_Activity.class);
-            newIntent3.putExtra("ImagePath", "" + send1);
-            startActivity(newIntent3);
+            Intent shareIntent = new Intent(Neev_ImageEditActivity.this, Neev_share_Activity.class);
+            shareIntent.putExtra("ImagePath", "" + savedImagePath);
+            startActivity(shareIntent);
 
         } else {
             Toast.makeText(getApplicationContext(),
@@ -1024,8 +1023,7 @@ public class Neev_ImageEditActivity extends Activity {
     private void addStickerTime(Bitmap b) {
 
         final Neev_StickerViews stickerViewT = new Neev_StickerViews(this);
-        Bitmap bit = b;
-        stickerViewT.setImageBitmap(bit);
+        stickerViewT.setImageBitmap(b);
         stickerViewT.setOperationListener(new Neev_StickerViews.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -1039,9 +1037,9 @@ public class Neev_ImageEditActivity extends Activity {
             public void onEdit(Neev_StickerViews stickerView) {
                 // Edit mode moves to the touched sticker. Only one sticker is in edit mode at a
                 // time.
-                CurrentView.setInEdit(false);
-                CurrentView = stickerView;
-                CurrentView.setInEdit(true);
+                currentView.setInEdit(false);
+                currentView = stickerView;
+                currentView.setInEdit(true);
             }
 
             @Override
@@ -1063,7 +1061,7 @@ public class Neev_ImageEditActivity extends Activity {
         setCurrentEdit(stickerViewT);
     }
 
-    private Neev_StickerViews CurrentView;
+    private Neev_StickerViews currentView;
 
 
     /**
@@ -1071,10 +1069,10 @@ public class Neev_ImageEditActivity extends Activity {
      * before the new one is switched on.
      */
     private void setCurrentEdit(Neev_StickerViews stickerView) {
-        if (CurrentView != null) {
-            CurrentView.setInEdit(false);
+        if (currentView != null) {
+            currentView.setInEdit(false);
         }
-        CurrentView = stickerView;
+        currentView = stickerView;
         stickerView.setInEdit(true);
     }
 
