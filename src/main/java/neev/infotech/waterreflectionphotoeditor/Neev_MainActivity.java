@@ -341,9 +341,9 @@ public class Neev_MainActivity extends ActionBarActivity {
 
             // Icon URL is the addUrl1icon prefix plus the package name plus ".png", for example
             // prefix + "com.x.y.png".
-            final String url1 = new StringBuilder(getResources().getString(R.string.addUrl1icon)).append(Neev_Icon_Utils.packArr.get(position)).append(".png").toString();
+            final String iconUrl = new StringBuilder(getResources().getString(R.string.addUrl1icon)).append(Neev_Icon_Utils.packArr.get(position)).append(".png").toString();
 
-            imgLoader.displayImage(url1, holder.imageView, imgoptions);
+            imgLoader.displayImage(iconUrl, holder.imageView, imgoptions);
 
             holder.tvTitle.setText("" + Neev_Icon_Utils.namearr.get(position));
 
@@ -393,29 +393,29 @@ public class Neev_MainActivity extends ActionBarActivity {
         @Override
         public Boolean doInBackground(Void... params) {
 
-            Neev_URLsearchBanner ourlsearch = new Neev_URLsearchBanner();
-            Neev_ConstantsBanner.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner_icon();
-            Neev_ConstantsBanner.appnamelistbanner = ourlsearch.get_app_packagename_listbanner();
+            Neev_URLsearchBanner urlSearch = new Neev_URLsearchBanner();
+            Neev_ConstantsBanner.apppackagenamelistbanner = urlSearch.get_app_packagename_listbanner_icon();
+            Neev_ConstantsBanner.appnamelistbanner = urlSearch.get_app_packagename_listbanner();
 
             // Both lists are replaced before filtering, so a failed fetch leaves them empty rather
             // than null.
             Neev_Icon_Utils.namearr = new ArrayList<String>();
             Neev_Icon_Utils.packArr = new ArrayList<String>();
 
-            if (Neev_ConstantsBanner.apppackagtenamelistbenner != null && Neev_ConstantsBanner.appnamelistbanner != null) {
+            if (Neev_ConstantsBanner.apppackagenamelistbanner != null && Neev_ConstantsBanner.appnamelistbanner != null) {
 
-                for (int i = 0; i < Neev_ConstantsBanner.apppackagtenamelistbenner.length; i++) {
+                for (int i = 0; i < Neev_ConstantsBanner.apppackagenamelistbanner.length; i++) {
 
                     // Both loops filter by the package at i, so namearr stays in step with
                     // packArr.
-                    if (!checkPackageExist(Neev_ConstantsBanner.apppackagtenamelistbenner[i])) {
-                        Neev_Icon_Utils.packArr.add(Neev_ConstantsBanner.apppackagtenamelistbenner[i]);
+                    if (!checkPackageExist(Neev_ConstantsBanner.apppackagenamelistbanner[i])) {
+                        Neev_Icon_Utils.packArr.add(Neev_ConstantsBanner.apppackagenamelistbanner[i]);
                     }
                 }
 
                 for (int i = 0; i < Neev_ConstantsBanner.appnamelistbanner.length; i++) {
 
-                    if (!checkPackageExist(Neev_ConstantsBanner.apppackagtenamelistbenner[i])) {
+                    if (!checkPackageExist(Neev_ConstantsBanner.apppackagenamelistbanner[i])) {
                         Neev_Icon_Utils.namearr.add(Neev_ConstantsBanner.appnamelistbanner[i]);
                     }
                 }

@@ -44,8 +44,8 @@ public class Neev_ConstantsBanner {
 	public static String[] IMAGES;
 	public static String[] appnamelistbanner;
 	public static String[] appdesclistbanner;
-	public static String[] apppackagtenamelistbenner;
-	public static String[] imageListbenner;
+	public static String[] apppackagenamelistbanner;
+	public static String[] imageListbanner;
 	public static DisplayImageOptions options;
 	/**
 	 * Takes the loader singleton when the class first loads; it still needs configuring before

@@ -24,12 +24,12 @@ import org.xmlpull.v1.XmlPullParserException;
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class Neev_Request_clickcounter extends AsyncTask<Void, Void, String> {
 
-	String package_name,AppPackgeName,checkAppOrIcon;
+	String package_name,appPackageName,checkAppOrIcon;
 
 	public Neev_Request_clickcounter(String packagename,String appPkgName, String type) {
 
 		this.package_name = packagename;
-		this.AppPackgeName=appPkgName;
+		this.appPackageName=appPkgName;
 		this.checkAppOrIcon=type;
 		
 	}
@@ -46,22 +46,22 @@ public class Neev_Request_clickcounter extends AsyncTask<Void, Void, String> {
 		// on the main thread is not blocked.
 		StrictMode.setThreadPolicy(policy);
 
-		String SOAP_ACTIONname = "ns_allclickcounter/clickcount_bypackagename";
-		String METHOD_NAMEname = "clickcount_bypackagename";
+		String SOAP_ACTION = "ns_allclickcounter/clickcount_bypackagename";
+		String METHOD_NAME = "clickcount_bypackagename";
 		String NAMESPACE = "ns_allclickcounter";
 		String URL = "http://www.clickcounter.example/ws_allclickcounter.asmx";
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
 		// The service receives this app as "packagefrom" and the clicked target as "packageto", so
 		// swapping the constructor arguments swaps them here.
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagefrom");
-		picategory.setValue(AppPackgeName);
-		request.addProperty(picategory);
+		PropertyInfo packagefrom = new PropertyInfo();
+		packagefrom.setName("packagefrom");
+		packagefrom.setValue(appPackageName);
+		request.addProperty(packagefrom);
 
 		PropertyInfo packageto = new PropertyInfo();
 		packageto.setName("packageto");
@@ -80,7 +80,7 @@ public class Neev_Request_clickcounter extends AsyncTask<Void, Void, String> {
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		try {
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		} catch (SocketTimeoutException e1) {
 			return null;
 		} catch (IOException | XmlPullParserException e) {

@@ -18,10 +18,8 @@ public class Neev_URLsearchBanner {
 
 		// Calls doInBackground directly, so the request blocks the caller and the AsyncTask never
 		// starts.
-		String mStringsmyurls[] = null;
-		mStringsmyurls = new getAppPackagename_listbanner_icon()
+		return new getAppPackagename_listbanner_icon()
 				.doInBackground();
-		return mStringsmyurls;
 
 	}
 
@@ -30,10 +28,8 @@ public class Neev_URLsearchBanner {
 	 */
 	public String[] get_app_packagename_listbanner() {
 
-		String mStringsmyurls[] = null;
-		mStringsmyurls = new getAppPackagename_listbanner_name()
+		return new getAppPackagename_listbanner_name()
 				.doInBackground();
-		return mStringsmyurls;
 
 	}
 }

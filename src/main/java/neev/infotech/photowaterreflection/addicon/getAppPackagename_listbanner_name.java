@@ -28,23 +28,23 @@ class getAppPackagename_listbanner_name extends
 		// synchronously.
 		StrictMode.setThreadPolicy(policy);
 
-		String SOAP_ACTIONname = "ns_applistby_apppackagename/get_app_desc_list";
-		String METHOD_NAMEname = "get_app_desc_list";
+		String SOAP_ACTION = "ns_applistby_apppackagename/get_app_desc_list";
+		String METHOD_NAME = "get_app_desc_list";
 		String NAMESPACE = "ns_applistby_apppackagename";
 		String URL = "http://applist.example/applist/ws_applist.asmx";
 
-		String[] mStringsmyurls = null;
+		String[] values = null;
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("apppackagename");
+		PropertyInfo packageName = new PropertyInfo();
+		packageName.setName("apppackagename");
 		// PACKAGE_NAME must be set before this runs; if it is unset, null is sent.
-		picategory.setValue(Neev_ConstantsBanner.PACKAGE_NAME);
-		request.addProperty(picategory);
+		packageName.setValue(Neev_ConstantsBanner.PACKAGE_NAME);
+		request.addProperty(packageName);
 
 		envelope.setOutputSoapObject(request);
 		envelope.dotNet = true;
@@ -52,12 +52,12 @@ class getAppPackagename_listbanner_name extends
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 		try {
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		} catch (SocketTimeoutException e1) {
 			// Network and parse failures return null, not an empty array.
-			return mStringsmyurls;
+			return values;
 		} catch (IOException | XmlPullParserException e) {
-			return mStringsmyurls;
+			return values;
 		}
 
 		SoapObject result;
@@ -66,12 +66,12 @@ class getAppPackagename_listbanner_name extends
 
 			// One string per response property, in reply order; an empty reply gives a zero-length
 			// array.
-			mStringsmyurls = new String[result.getPropertyCount()];
+			values = new String[result.getPropertyCount()];
 
 			for (int i = 0; i < result.getPropertyCount(); i++) {
-				mStringsmyurls[i] = result.getProperty(i).toString();
+				values[i] = result.getProperty(i).toString();
 			}
-			return mStringsmyurls;
+			return values;
 		} catch (SoapFault fault) {
 			// A SOAP fault, a reply that is not a SoapObject, or any other error gives null.
 			return null;

@@ -18,6 +18,6 @@ public class Neev_MyUtilConstant {
      * Built once when the class is first loaded, from Neev_MainActivity.appName; if that is still
      * null then, the path ends in "null" and never updates.
      */
-    public static String outputPath = Environment. getExternalStorageDirectory() + "/" +Neev_MainActivity. appName;
+    public static String outputPath = Environment.getExternalStorageDirectory() + "/" + Neev_MainActivity.appName;
 
 }
