@@ -82,8 +82,8 @@ public class Neev_MainActivity extends ActionBarActivity {
 
 
         AdView banAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        banAdView.loadAd(adRequest1);
+        AdRequest bannerAdRequest = new AdRequest.Builder().build();
+        banAdView.loadAd(bannerAdRequest);
 
         mContext = this;
 

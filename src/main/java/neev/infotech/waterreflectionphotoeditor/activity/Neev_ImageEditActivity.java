@@ -336,7 +336,7 @@ public class Neev_ImageEditActivity extends Activity {
     private File createFolders() {
         File baseDir;
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();

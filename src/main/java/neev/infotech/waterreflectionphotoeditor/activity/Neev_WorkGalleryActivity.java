@@ -57,8 +57,8 @@ public class Neev_WorkGalleryActivity extends Activity {
 
         // Initiate a generic request to load it with an ad
         AdView banAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        banAdView.loadAd(adRequest1);
+        AdRequest bannerAdRequest = new AdRequest.Builder().build();
+        banAdView.loadAd(bannerAdRequest);
 
         mContext = this;
 
