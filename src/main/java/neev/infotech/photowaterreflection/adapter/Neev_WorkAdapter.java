@@ -76,32 +76,27 @@ public class Neev_WorkAdapter extends BaseAdapter{
 		
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A cell is built when nothing is recycled; a recycled cell is tagged with the path it shows
-		// and loads again only when removeItem has shifted another path under it.
+		// A cell is built when nothing is recycled. Each cell is tagged with the path it shows and
+		// loads only when that path differs: always for a new cell, and for a recycled one only
+		// when removeItem has shifted another path under it.
 		if (convertView == null) {
 
 			grid = inflater.inflate(R.layout.neev_list_img, null);
 			
 			
 			 TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-			String path=imagePaths.get(position);
-			
-			
-			Neev_SquareImageView imageView = (Neev_SquareImageView)grid.findViewById(R.id.grid_image);
-				
-				// decode the image file off the UI thread
-			new LoadImage(imageView,path).execute();
-			grid.setTag(path);
 			} 
 		else 
 		{
 			
 			grid = convertView;
-			String path = imagePaths.get(position);
-			if (!path.equals(grid.getTag())) {
-				new LoadImage((Neev_SquareImageView) grid.findViewById(R.id.grid_image), path).execute();
-				grid.setTag(path);
-			}
+		}
+		String path=imagePaths.get(position);
+		if (!path.equals(grid.getTag())) {
+			Neev_SquareImageView imageView = (Neev_SquareImageView)grid.findViewById(R.id.grid_image);
+			// decode the image file off the UI thread
+			new LoadImage(imageView,path).execute();
+			grid.setTag(path);
 		}
 
 
